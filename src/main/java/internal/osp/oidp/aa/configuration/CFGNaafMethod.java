@@ -109,8 +109,8 @@ public class CFGNaafMethod
 	}
 
 	/**
-	 * The auto-enroll child and the expression get their own copies through copyOf, so later edits
-	 * to the copy do not reach the source.
+	 * The named values, the auto-enroll child and the expression get their own copies, so later
+	 * edits to the copy do not reach the source.
 	 */
 	public CFGNaafMethod(CFGNaafMethod copyOf)
 	{
@@ -121,6 +121,7 @@ public class CFGNaafMethod
 		m_methodName = copyOf.getMethodName();
 
 		setPriority(copyOf.getPriority());
+		setNamedValues(new ConfigNamedValues(copyOf.getNamedValues()));
 		if(copyOf.getAutoEnroll() != null)
 		{
 			setAutoEnroll(new CFGNaafAutoEnroll(copyOf.getAutoEnroll()));
@@ -454,9 +455,7 @@ public class CFGNaafMethod
 			{
 				if(o2.getMethod().getPriority() != PRIORITY_UNSPECIFIED)
 				{
-					// Subtraction cannot overflow only while both priorities are non-negative.
-					// Validation enforces this, but setPriority does not.
-					return o1.getMethod().getPriority() - o2.getMethod().getPriority();
+					return Integer.compare(o1.getMethod().getPriority(), o2.getMethod().getPriority());
 				}
 				else
 				{

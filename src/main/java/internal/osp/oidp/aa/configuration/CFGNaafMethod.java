@@ -347,7 +347,7 @@ public class CFGNaafMethod
 		getIsEnabledImpl().append(elem);
 		XMLUtil.setAttributeNS(elem, Namespace.NULL, "id", getMethod());
 		// PRIORITY_UNSPECIFIED is passed as the default value for the priority attribute.
-		XMLUtil.setAttributeNS(elem, Namespace.NULL, CFGNaafMethod.ATTR_PRIORITY, getPriority(), CFGNaafMethod.PRIORITY_UNSPECIFIED);
+		XMLUtil.setAttributeNS(elem, Namespace.NULL, ATTR_PRIORITY, getPriority(), PRIORITY_UNSPECIFIED);
 		append(elem, getAutoEnroll());
 		append(elem, getNamedValues());
 
@@ -424,8 +424,6 @@ public class CFGNaafMethod
 
 		public NaafMethodHolder(int definitionOrder, CFGNaafMethod method)
 		{
-			super();
-
 			m_definitionOrder = definitionOrder;
 			m_method = method;
 		}

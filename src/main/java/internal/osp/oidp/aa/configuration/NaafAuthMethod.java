@@ -104,7 +104,7 @@ public enum NaafAuthMethod
 	@Override
 	public NaafAuthMethod fromXml(String xmlValue)
 	{
-		return NaafAuthMethod.fromMethodName(xmlValue);
+		return fromMethodName(xmlValue);
 	}
 
 	public String toXml()
@@ -120,7 +120,7 @@ public enum NaafAuthMethod
 	@Override
 	public NaafAuthMethod[] enumValues()
 	{
-		return NaafAuthMethod.values();
+		return values();
 	}
 
 	/**
@@ -155,11 +155,11 @@ public enum NaafAuthMethod
 	public String getLocalizedString(Locale aLocale)
 	{
 		// Resources are keyed by the constant name, not the method name.
-		return NaafAuthMethod.RESOURCES.getSelectorString(name(), aLocale);
+		return RESOURCES.getSelectorString(name(), aLocale);
 	}
 
 	public String getLocalizedDescription(Locale aLocale)
 	{
-		return NaafAuthMethod.RESOURCES.getDescriptionString(name(), aLocale);
+		return RESOURCES.getDescriptionString(name(), aLocale);
 	}
 }

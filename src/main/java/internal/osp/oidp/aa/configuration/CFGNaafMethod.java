@@ -147,12 +147,11 @@ public class CFGNaafMethod
 		setAutoEnroll(newInstance(elem, CFGNaafAutoEnroll.getFactory()));
 		setNamedValues(newInstance(elem, ConfigNamedValues.getFactory(getNamespace())));
 
-		XmlFactory xmlFactory = XmlFactory.newGeneralInstance(getNamespace());
 		try
 		{
 			// A parse failure is recorded as a construction message instead of being thrown, and
 			// the expression stays null.
-			setExpression(xmlFactory.fromXml(elem));
+			setExpression(XmlFactory.newGeneralInstance(getNamespace()).fromXml(elem));
 		}
 		catch(ExpressionParseException e)
 		{
@@ -330,8 +329,7 @@ public class CFGNaafMethod
 
 			if(getExpression() != null)
 			{
-				XmlFactory xmlFactory = XmlFactory.newGeneralInstance(getNamespace());
-				xmlFactory.validate(cCtx, getExpression());
+				XmlFactory.newGeneralInstance(getNamespace()).validate(cCtx, getExpression());
 			}
 
 			// Runs last so it sees every error added above in cCtx.
@@ -355,8 +353,7 @@ public class CFGNaafMethod
 		{
 			try
 			{
-				Element selExpElem = XmlFactory.newGeneralInstance(getNamespace()).toXml(doc, getExpression());
-				elem.appendChild(selExpElem);
+				elem.appendChild(XmlFactory.newGeneralInstance(getNamespace()).toXml(doc, getExpression()));
 			}
 			catch(ExpressionException e)
 			{
@@ -523,12 +520,11 @@ public class CFGNaafMethod
 		{
 			super(elem);
 
-			XmlFactory xmlFactory = XmlFactory.newGeneralInstance(getNamespace());
 			try
 			{
 				// A parse failure is recorded rather than thrown, which leaves the expression null
 				// and makes validate report it missing.
-				setExpression(xmlFactory.fromXml(elem));
+				setExpression(XmlFactory.newGeneralInstance(getNamespace()).fromXml(elem));
 			}
 			catch(ExpressionParseException e)
 			{
@@ -555,8 +551,7 @@ public class CFGNaafMethod
 
 				if(getExpression() != null)
 				{
-					XmlFactory xmlFactory = XmlFactory.newGeneralInstance(getNamespace());
-					xmlFactory.validate(cCtx, getExpression());
+					XmlFactory.newGeneralInstance(getNamespace()).validate(cCtx, getExpression());
 				}
 				else
 				{
@@ -574,8 +569,7 @@ public class CFGNaafMethod
 			{
 				try
 				{
-					Element selExpElem = XmlFactory.newGeneralInstance(getNamespace()).toXml(doc, getExpression());
-					elem.appendChild(selExpElem);
+					elem.appendChild(XmlFactory.newGeneralInstance(getNamespace()).toXml(doc, getExpression()));
 				}
 				catch(ExpressionException e)
 				{

@@ -61,7 +61,7 @@ public enum NaafAuthMethod
 
 	public static final int INITIAL_AUTH_METHOD_COUNT = 31;
 
-	private final String m_name;
+	private final String m_methodName;
 	private final AuthClassType m_genericType;
 	private final AuthContextMethod m_genericMethod;
 	private static final String AA_ID = "aa";
@@ -70,7 +70,7 @@ public enum NaafAuthMethod
 
 	private NaafAuthMethod(String methodName, AuthClassType genericType)
 	{
-		m_name = methodName;
+		m_methodName = methodName;
 		m_genericType = genericType;
 		// The ordinal is the one supplier-data byte that identifies the method. Reordering or
 		// inserting constants changes existing identifiers, so new constants must be appended.
@@ -81,7 +81,7 @@ public enum NaafAuthMethod
 	@JsonValue
 	public String getMethodName()
 	{
-		return m_name;
+		return m_methodName;
 	}
 
 	@JsonCreator
